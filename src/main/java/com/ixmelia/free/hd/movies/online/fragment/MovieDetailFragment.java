@@ -40,7 +40,6 @@ import com.ixmelia.free.hd.movies.online.R;
 import com.ixmelia.free.hd.movies.online.activity.ContainerActivity;
 import com.ixmelia.free.hd.movies.online.activity.YoutubePlayActivity;
 import com.ixmelia.free.hd.movies.online.adapter.CastAdapter;
-import com.ixmelia.free.hd.movies.online.adapter.CommentAdapter;
 import com.ixmelia.free.hd.movies.online.adapter.RelatedMovieAdapter;
 import com.ixmelia.free.hd.movies.online.dataBase.DatabaseHandler;
 import com.ixmelia.free.hd.movies.online.interFace.InterstitialAdView;
@@ -79,7 +78,6 @@ public class MovieDetailFragment extends Fragment {
     private RatingView ratingView_admin, ratingView_user;
     private Menu menu;
     private WebView webView;
-    private CommentAdapter commentAdapter;
     private ProgressBar progressBar;
     private NestedScrollView nestedScrollView;
     private EditText editTextComment;
