@@ -63,7 +63,7 @@ public class CustomViewPagerAdapter extends PagerAdapter {
         // HomeFragment stored the section's "file" as type and its "action" (the movie id) as url;
         // the movie name becomes the detail screen's first title.
         view.setOnClickListener(v -> method.interstitialAdShow("Details", movieLists.get(position).getMovieName(),
-                movieLists.get(position).getType(), movieLists.get(position).getUrl()));
+                movieLists.get(position).getMovieFile(), movieLists.get(position).getMovieAction()));
 
         container.addView(view);
         return view;
