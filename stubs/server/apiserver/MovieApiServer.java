@@ -212,16 +212,13 @@ public class MovieApiServer {
     static List<Object> home(List<Movie> movies) {
         List<Object> sections = new ArrayList<>();
 
-        List<Object> slider = new ArrayList<>();
-        for (Movie m : sorted(movies, m -> m.definition.equalsIgnoreCase("4K"), NEWEST)) {
-            if (slider.size() < SLIDER_SIZE) {
-                slider.add(card(m));
-            }
-        }
-        sections.add(section("large", "Featured in 4K", 0, "", "", slider));
+        sections.add(section("large", "Featured in 4K", 0, "", "",
+                cards(sorted(movies, m -> m.definition.equalsIgnoreCase("4K"), NEWEST), SLIDER_SIZE)));
 
-        sections.add(section("medium", "Latest Movies", 1, LATEST_LIST, "latest", row(movies, NEWEST)));
-        sections.add(section("medium", "Top Rated", 1, TOP_RATED_LIST, "top_rated", row(movies, BEST_RATED)));
+        sections.add(section("medium", "Latest Movies", 1, LATEST_LIST, "latest",
+                cards(sorted(movies, m -> true, NEWEST), ROW_SIZE)));
+        sections.add(section("medium", "Top Rated", 1, TOP_RATED_LIST, "top_rated",
+                cards(sorted(movies, m -> true, BEST_RATED), ROW_SIZE)));
 
         List<Object> genres = new ArrayList<>();
         genreCounts(movies).forEach((g, n) -> genres.add(obj("name", g, "count", String.valueOf(n),
@@ -247,12 +244,11 @@ public class MovieApiServer {
                 "file", file, "action", action, "show_data", data);
     }
 
-    static List<Object> row(List<Movie> movies, Comparator<Movie> order) {
+    /** The first max movies, as home items. */
+    static List<Object> cards(List<Movie> movies, int max) {
         List<Object> out = new ArrayList<>();
-        for (Movie m : sorted(movies, x -> true, order)) {
-            if (out.size() < ROW_SIZE) {
-                out.add(card(m));
-            }
+        for (Movie m : movies.subList(0, Math.min(max, movies.size()))) {
+            out.add(card(m));
         }
         return out;
     }

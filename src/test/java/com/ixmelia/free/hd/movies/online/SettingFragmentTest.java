@@ -92,7 +92,7 @@ public class SettingFragmentTest {
         Activity about = Robolectric.buildActivity(AboutUs.class, tap(screen, R.id.textView_aboutUs_setting)).setup().get();
         assertEquals(about.getString(R.string.about_us_text), text(about, R.id.textView_about_us));
         Activity privacy = Robolectric.buildActivity(PrivacyPolice.class, tap(screen, R.id.textView_privacy_policy_setting)).setup().get();
-        assertEquals(privacy.getString(R.string.privacy_policy_text), text(privacy, R.id.textView_privacy_police));
+        assertEquals(privacy.getString(R.string.privacy_policy_text), text(privacy, R.id.textView_about_us));
     }
 
     @Test

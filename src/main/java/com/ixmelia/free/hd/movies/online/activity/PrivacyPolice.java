@@ -1,37 +1,19 @@
 package com.ixmelia.free.hd.movies.online.activity;
 
-import android.os.Bundle;
-import android.widget.TextView;
-
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
-
 import com.ixmelia.free.hd.movies.online.R;
 
 /**
  * Shows the privacy policy under its title.
  */
-public class PrivacyPolice extends AppCompatActivity {
+public class PrivacyPolice extends AboutUs {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_privacy_police);
-
-        Toolbar toolbar = findViewById(R.id.toolbar_privacy_police);
-        toolbar.setTitle(getResources().getString(R.string.privacy_policy));
-        setSupportActionBar(toolbar);
-        if (getSupportActionBar() != null) {
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        }
-
-        TextView textView = findViewById(R.id.textView_privacy_police);
-        textView.setText(R.string.privacy_policy_text);
+    protected int title() {
+        return R.string.privacy_policy;
     }
 
     @Override
-    public boolean onSupportNavigateUp() {
-        onBackPressed();
-        return true;
+    protected int text() {
+        return R.string.privacy_policy_text;
     }
 }
