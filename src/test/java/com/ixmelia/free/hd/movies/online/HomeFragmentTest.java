@@ -36,19 +36,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.SocketTimeoutException;
 
-/**
- * Expected values come from stubs/server/catalogue.tsv. A phone-sized screen, as in AppStart: on
- * the default small screen a one-page movie list's footer stays unbuilt and hideHeader fails.
- */
+/** Expected values come from stubs/server/catalogue.tsv. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class HomeFragmentTest {
 
     private String homeApi;

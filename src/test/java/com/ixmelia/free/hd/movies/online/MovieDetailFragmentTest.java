@@ -156,18 +156,11 @@ public class MovieDetailFragmentTest {
                 shadowOf((WebView) player.findViewById(R.id.webView_youtube_play)).getLastLoadedUrl());
     }
 
-    /** The fav item is wired only by an answer that comes after the menu: here, a related reload. */
-    private void openCopperSkyViaRelated() throws Exception {
-        View v = open("2");
-        item(v.findViewById(R.id.recyclerView_related_md), 0).findViewById(R.id.imageView_home_movie_adapter).performClick();
-        TestServer.idleUntil(() -> text(v, R.id.textView_name_md).equals("Copper Sky Rebellion"));
-    }
-
     @Test
     public void favouriteTapAddsThenRemovesAndIconFollowsStoredState() throws Exception {
         GlobalBus.getBus().register(this);
         try {
-            openCopperSkyViaRelated();
+            open("13");
             assertEquals(R.drawable.fav, favIcon());
             ContainerActivity.toolbar.getMenu().performIdentifierAction(R.id.fav, 0);
             List<FavouriteMovieItem> stored = new DatabaseHandler(activity).getMovieFav();
@@ -177,14 +170,16 @@ public class MovieDetailFragmentTest {
             assertEquals("Added to favourites", ShadowToast.getTextOfLatestToast());
             assertEquals(1, favouriteEvents);
 
-            // Shown again, the icon follows the stored state; a tap removes it.
-            openCopperSkyViaRelated();
-            assertEquals(R.drawable.fav_hov, favIcon());
             ContainerActivity.toolbar.getMenu().performIdentifierAction(R.id.fav, 0);
             assertTrue(new DatabaseHandler(activity).getMovieFav().isEmpty());
             assertEquals(R.drawable.fav, favIcon());
             assertEquals("Removed from favourites", ShadowToast.getTextOfLatestToast());
             assertEquals(2, favouriteEvents);
+
+            // Shown again, the icon follows the stored state.
+            ContainerActivity.toolbar.getMenu().performIdentifierAction(R.id.fav, 0);
+            open("13");
+            assertEquals(R.drawable.fav_hov, favIcon());
         } finally {
             GlobalBus.getBus().unregister(this);
         }

@@ -19,6 +19,7 @@ import com.ixmelia.free.hd.movies.online.fragment.MovieDetailFragment;
 import com.ixmelia.free.hd.movies.online.util.Constant_Api;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -102,16 +103,19 @@ public class MovieListFragmentTest {
         assertEquals("Seven Empty Chairs", detailName.getText().toString());
     }
 
+    /** On this default small screen the footer of Drama's one page starts off screen. */
     @Test
-    public void genreListShowsOnlyThatGenreOnOnePage() throws Exception {
-        open("Horror", Constant_Api.GENRE_DETAIL, "Horror");
-        assertEquals(3, list.getAdapter().getItemCount());
-        assertEquals("Under the Saltflats", name(0));
-        assertEquals("Hollow Orchard", name(1));
-        layout();
+    public void genreListShowsOnlyThatGenreOnOnePageAndHidesFooterBuiltLater() throws Exception {
+        open("Drama", Constant_Api.GENRE_DETAIL, "Drama");
+        assertEquals(7, list.getAdapter().getItemCount());
+        assertEquals(null, list.findViewHolderForAdapterPosition(6));
+        assertEquals(Arrays.asList("The Quiet Cartographer", "The Ninth Floor Garden", "The Lantern Keeper",
+                "Paper Harbours", "Glass Monsoon", "Seven Empty Chairs"),
+                Arrays.asList(name(0), name(1), name(2), name(3), name(4), name(5)));
         list.scrollBy(0, 100_000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals(View.GONE, list.findViewHolderForAdapterPosition(2).itemView
+        assertEquals(7, list.getAdapter().getItemCount());
+        assertEquals(View.GONE, list.findViewHolderForAdapterPosition(6).itemView
                 .findViewById(R.id.progressBar).getVisibility());
     }
 }

@@ -34,6 +34,7 @@ public class MovieAdapter extends RecyclerView.Adapter{
     private String string;
     private int columnWidth;
     private Method method;
+    private boolean footerHidden = false;
 
     final private int VIEW_TYPE_LOADING = 0;
     final private int VIEW_TYPE_ITEM = 1;
@@ -66,7 +67,7 @@ public class MovieAdapter extends RecyclerView.Adapter{
     @Override
     public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, final int position) {
 
-        // Footer rows need no binding. Only movie rows are filled.
+        // Movie rows are filled. A footer bound after hideHeader() is hidden.
         if (holder.getItemViewType() == VIEW_TYPE_ITEM) {
             final ViewHolder viewHolder = (ViewHolder) holder;
 
@@ -85,6 +86,8 @@ public class MovieAdapter extends RecyclerView.Adapter{
 
             // Detail opens by movie id, and the file argument is left empty here.
             viewHolder.imageView.setOnClickListener(view -> method.interstitialAdShow("Detail",movieLists.get(position).getMovieName(),"",movieLists.get(position).getMovieId()));
+        } else if (footerHidden) {
+            holder.itemView.findViewById(R.id.progressBar).setVisibility(View.GONE);
         }
     }
 
@@ -126,11 +129,13 @@ public class MovieAdapter extends RecyclerView.Adapter{
     }
 
     /**
-     * Precondition: a footer must have been created at least once. Until then progressBar is still
-     * null.
+     * Hides the footer that exists now and any footer bound later.
      */
     public void hideHeader(){
-        ProgressViewHolder.progressBar.setVisibility(View.GONE);
+        footerHidden = true;
+        if (ProgressViewHolder.progressBar != null) {
+            ProgressViewHolder.progressBar.setVisibility(View.GONE);
+        }
     }
 
     /**

@@ -198,8 +198,8 @@ public class MovieDetailFragment extends Fragment {
         // empty skeleton is never shown.
         linearLayout_main.setVisibility(View.GONE);
         imageView_play.setVisibility(View.GONE);
-        // The request starts before setHasOptionsMenu. The favourite item is wired in the response
-        // only if the menu was created by then.
+        // The request starts before setHasOptionsMenu. The favourite item is wired by whichever
+        // comes second, the response or the menu.
         callData(action);
         setHasOptionsMenu(true);
         return view;
@@ -228,6 +228,9 @@ public class MovieDetailFragment extends Fragment {
             isMenu = true;
         }
         inflater.inflate(R.menu.md_fragment, menu);
+        if (!movieDetailLists.isEmpty()) {
+            setFav();
+        }
         super.onCreateOptionsMenu(menu, inflater);
     }
 
@@ -406,37 +409,10 @@ public class MovieDetailFragment extends Fragment {
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
-                                    // Skipped when the menu does not exist yet. The favourite icon
-                                    // then keeps its default and has no click handler from here.
+                                    // The favourite item is wired by whichever comes second,
+                                    // this response or the menu.
                                     if (isMenu) {
-                                        MenuItem menuItem = menu.findItem(R.id.fav);
-                                        // The icon is chosen from the stored favourite state when
-                                        // the response arrives.
-                                        if (db.checkId_Fav(movieDetailLists.get(0).getMovieId())) {
-                                            menuItem.setIcon(R.drawable.fav);
-                                        } else {
-                                            menuItem.setIcon(R.drawable.fav_hov);
-                                        }
-                                        // Returning false leaves the click unconsumed, so the
-                                        // normal onOptionsItemSelected dispatch still runs after
-                                        // this.
-                                        menuItem.setOnMenuItemClickListener(menuItem1 -> {
-                                            if (db.checkId_Fav(movieDetailLists.get(0).getMovieId())) {
-                                                method.addFav(db, movieDetailLists, 0);
-                                                menuItem1.setIcon(R.drawable.fav_hov);
-                                                Toast.makeText(getActivity(), getResources().getString(R.string.add_favorite), Toast.LENGTH_SHORT).show();
-                                            } else {
-                                                db.deleteFav(movieDetailLists.get(0).getMovieId());
-                                                menuItem1.setIcon(R.drawable.fav);
-                                                Toast.makeText(getActivity(), getResources().getString(R.string.remove_favorite), Toast.LENGTH_SHORT).show();
-                                            }
-                                            // Posted after every toggle, either direction, so
-                                            // subscribers to the bus can refresh their favourite
-                                            // lists.
-                                            Events.Favourite event_finish = new Events.Favourite("");
-                                            GlobalBus.getBus().post(event_finish);
-                                            return false;
-                                        });
+                                        setFav();
                                     }
                                 } else {
                                     textView_noData.setVisibility(View.GONE);
@@ -455,6 +431,34 @@ public class MovieDetailFragment extends Fragment {
                         progressBar.setVisibility(View.GONE);
                     }
                 });
+    }
+
+    private void setFav() {
+        MenuItem menuItem = menu.findItem(R.id.fav);
+        // The icon is chosen from the stored favourite state of the loaded movie.
+        if (db.checkId_Fav(movieDetailLists.get(0).getMovieId())) {
+            menuItem.setIcon(R.drawable.fav);
+        } else {
+            menuItem.setIcon(R.drawable.fav_hov);
+        }
+        // Returning false leaves the click unconsumed, so the normal onOptionsItemSelected
+        // dispatch still runs after this.
+        menuItem.setOnMenuItemClickListener(menuItem1 -> {
+            if (db.checkId_Fav(movieDetailLists.get(0).getMovieId())) {
+                method.addFav(db, movieDetailLists, 0);
+                menuItem1.setIcon(R.drawable.fav_hov);
+                Toast.makeText(getActivity(), getResources().getString(R.string.add_favorite), Toast.LENGTH_SHORT).show();
+            } else {
+                db.deleteFav(movieDetailLists.get(0).getMovieId());
+                menuItem1.setIcon(R.drawable.fav);
+                Toast.makeText(getActivity(), getResources().getString(R.string.remove_favorite), Toast.LENGTH_SHORT).show();
+            }
+            // Posted after every toggle, either direction, so subscribers to the bus can refresh
+            // their favourite lists.
+            Events.Favourite event_finish = new Events.Favourite("");
+            GlobalBus.getBus().post(event_finish);
+            return false;
+        });
     }
 
     @Override
