@@ -240,7 +240,7 @@ public class MovieApiServer {
 
     static Map<String, Object> section(String design, String title, int more, String file, String action,
                                        List<Object> data) {
-        return obj("design", design, "title", title, "title_show", 0, "more", more,
+        return obj("design", design, "title", title, "title_show", 1, "more", more,
                 "file", file, "action", action, "show_data", data);
     }
 
@@ -316,7 +316,6 @@ public class MovieApiServer {
         List<Object> related = new ArrayList<>();
         for (Movie m : sorted(movies, m -> m != self && m.genres.stream().anyMatch(self::hasGenre), BEST_RATED)) {
             Map<String, Object> r = full(m);
-            r.remove("movie_actors");
             r.remove("movie_country");
             related.add(r);
         }

@@ -16,6 +16,7 @@ import com.ixmelia.free.hd.movies.online.dataBase.DatabaseHandler;
 import com.ixmelia.free.hd.movies.online.interFace.InterstitialAdView;
 import com.ixmelia.free.hd.movies.online.item.*;
 
+import org.json.JSONObject;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
@@ -112,5 +113,53 @@ public class AdaptersTest {
         assertFalse(db.checkId_movie_recent("3"));
         assertEquals(1, db.getReadableDatabase().rawQuery("SELECT * FROM recent WHERE movie_id='3'", null).getCount());
         assertEquals(Arrays.asList("|Languages|de|German", "|other_list|3|Paper Harbours", "|other_list|3|Paper Harbours"), taps);
+        MovieList recent = db.getMovieRecent("all").get(0);
+        assertEquals(Arrays.asList("3", "Paper Harbours", "4.5"), Arrays.asList(recent.getId(), recent.getMovie_title(), recent.getRate_avg()));
+
+        // A row recycled for the language without movies shows no movies.
+        sections.getAdapter().bindViewHolder(sections.findViewHolderForAdapterPosition(0), 1);
+        assertNull(((RecyclerView) item(sections, 0, R.id.recyclerView_oth_lag_adapter)).getAdapter());
+    }
+
+    @Test
+    public void homeSectionHeadingShowsOnlyWhenTitleShowIsSet() throws Exception {
+        RecyclerView sections = list(new HomeMoviesAdapter(activity, Arrays.asList(
+                new JSONObject("{design:medium,title:Latest,title_show:0,more:1,show_data:[]}"),
+                new JSONObject("{design:small,title:Genres,title_show:1,more:0,show_data:[]}")), "Home", record));
+        assertEquals(View.GONE, item(sections, 0, R.id.id_movies_heading_tv).getVisibility());
+        assertEquals(View.VISIBLE, item(sections, 0, R.id.button).getVisibility());
+        assertEquals(View.VISIBLE, item(sections, 1, R.id.id_movies_heading_tv).getVisibility());
+    }
+
+    @Test
+    public void hideHeaderHidesOnlyItsOwnListsFooter() {
+        List<HomeMoviesMediumListItem> one = Arrays.asList(new HomeMoviesMediumListItem("3", "Paper Harbours", "", "Romance", "HD", "4.5", "", ""));
+        MovieAdapter first = new MovieAdapter(activity, one, "movie_list", record);
+        RecyclerView firstList = list(first);
+        RecyclerView secondList = list(new MovieAdapter(activity, one, "movie_list", record));
+        first.hideHeader();
+        assertEquals(View.GONE, item(firstList, 1, R.id.progressBar).getVisibility());
+        assertEquals(View.VISIBLE, item(secondList, 1, R.id.progressBar).getVisibility());
+        new SearchMovieAdapter(activity, new ArrayList<>(), "search", record).hideHeader();
+    }
+
+    @Test
+    public void unratedMovieBindsWithEmptyStarsInEveryList() {
+        String id = "21", name = "Unrated", unrated = "";
+        HomeMoviesMediumListItem medium = new HomeMoviesMediumListItem(id, name, "", "Drama", "HD", unrated, "", "");
+        RelatedMovieItem related = new RelatedMovieItem(id, name, "", "Drama", "", "HD", unrated, "Unr21", "", "Drama", "", "", "2024");
+        List<RecyclerView.Adapter<?>> adapters = Arrays.asList(
+                new MovieAdapter(activity, Arrays.asList(medium), "movie_list", record),
+                new HomeMoviesMediumListAdapter(activity, Arrays.asList(medium), "", record),
+                new SearchMovieAdapter(activity, Arrays.asList(new SearchItem(id, name, "", "Drama", "", "HD", unrated, "Unr21", "", "Drama", "", "", "2024")), "search", record),
+                new RelatedMovieAdapter(activity, Arrays.asList(related), "related_single", record),
+                new RelatedMoviesAdapter(activity, Arrays.asList(related), "related", record),
+                new FavouriteAdapter(activity, Arrays.asList(new FavouriteMovieItem(id, name, "", "Drama", "", unrated, "France")), "favorites", record),
+                new HomeMovieAdapter(activity, Arrays.asList(movie(id, "Drama", name, unrated)), "other_list", record));
+        for (RecyclerView.Adapter<?> adapter : adapters) {
+            ArrayList<View> named = new ArrayList<>();
+            list(adapter).getChildAt(0).findViewsWithText(named, "Unrated", View.FIND_VIEWS_WITH_TEXT);
+            assertEquals(adapter.getClass().getSimpleName(), 1, named.size());
+        }
     }
 }

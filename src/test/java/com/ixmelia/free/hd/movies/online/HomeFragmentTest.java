@@ -1,6 +1,7 @@
 package com.ixmelia.free.hd.movies.online;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -41,6 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.SocketTimeoutException;
+import java.util.Set;
 
 /** Expected values come from stubs/server/catalogue.tsv. */
 @RunWith(RobolectricTestRunner.class)
@@ -118,17 +120,35 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void serverDownShowsNoDataText() throws Exception {
+    public void serverDownOrUnsuccessfulAnswerShowsNoDataText() throws Exception {
+        String down;
         try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            Constant_Api.HOME_API = "http://127.0.0.1:" + closed.getLocalPort() + "/home";
+            down = "http://127.0.0.1:" + closed.getLocalPort() + "/home";
         }
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        View noData = main.findViewById(R.id.textView_home_fragment);
-        TestServer.idleUntil(() -> noData.getVisibility() == View.VISIBLE);
+        for (String api : new String[]{down, TestServer.answering("{\"success\":0}")}) {
+            Constant_Api.HOME_API = api;
+            main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            View noData = main.findViewById(R.id.textView_home_fragment);
+            TestServer.idleUntil(() -> noData.getVisibility() == View.VISIBLE);
 
-        assertEquals(View.VISIBLE, noData.getVisibility());
-        assertEquals(View.GONE, main.findViewById(R.id.progressbar_home_fragment).getVisibility());
-        assertNull(((RecyclerView) main.findViewById(R.id.id_home_recyclerView)).getAdapter());
+            assertEquals(View.VISIBLE, noData.getVisibility());
+            assertEquals(View.GONE, main.findViewById(R.id.progressbar_home_fragment).getVisibility());
+            assertNull(((RecyclerView) main.findViewById(R.id.id_home_recyclerView)).getAdapter());
+        }
+    }
+
+    @Test
+    public void leavingHomeStopsTheSliderTimer() throws Exception {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        EnchantedViewPager slider = home.get().findViewById(R.id.viewPager_home_fragment);
+        TestServer.idleUntil(() -> slider.getAdapter() != null);
+        Thread timer = Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t.getName().startsWith("Timer-") && !before.contains(t)).findFirst().get();
+
+        home.pause().stop().destroy();
+        timer.join(2000);
+        assertFalse(timer.isAlive());
     }
 
     @Test

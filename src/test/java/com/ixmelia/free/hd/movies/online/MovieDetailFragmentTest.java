@@ -23,9 +23,12 @@ import com.ixmelia.free.hd.movies.online.dataBase.DatabaseHandler;
 import com.ixmelia.free.hd.movies.online.fragment.MovieDetailFragment;
 import com.ixmelia.free.hd.movies.online.fragment.RelatedFragment;
 import com.ixmelia.free.hd.movies.online.item.FavouriteMovieItem;
+import com.ixmelia.free.hd.movies.online.util.Constant_Api;
 import com.ixmelia.free.hd.movies.online.util.Events;
 import com.ixmelia.free.hd.movies.online.util.GlobalBus;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -154,6 +157,43 @@ public class MovieDetailFragmentTest {
         YoutubePlayActivity player = Robolectric.buildActivity(YoutubePlayActivity.class, intent).setup().get();
         assertEquals("https://www.youtube.com/embed/MdLdg22nQr7",
                 shadowOf((WebView) player.findViewById(R.id.webView_youtube_play)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void playAndFavouriteAfterAFailedRelatedReloadActOnTheShownMovie() throws Exception {
+        View v = open("2");
+        String api = Constant_Api.MOVIE_DETAIL;
+        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            Constant_Api.MOVIE_DETAIL = "http://127.0.0.1:" + closed.getLocalPort() + "/movie_detail";
+        }
+        try {
+            item(v.findViewById(R.id.recyclerView_related_md), 0).findViewById(R.id.imageView_home_movie_adapter).performClick();
+            TestServer.idleUntil(() -> v.findViewById(R.id.progressbar_md).getVisibility() == View.GONE);
+            v.findViewById(R.id.imageView_play_md).performClick();
+            assertEquals("OrbAsh21kZt", shadowOf(activity).getNextStartedActivity().getStringExtra("id"));
+            ContainerActivity.toolbar.getMenu().performIdentifierAction(R.id.fav, 0);
+            assertEquals("2", new DatabaseHandler(activity).getMovieFav().get(0).getMovieId());
+        } finally {
+            Constant_Api.MOVIE_DETAIL = api;
+        }
+    }
+
+    @Test
+    public void unratedMovieShowsWithEmptyStarsAndStillPlays() throws Exception {
+        String api = Constant_Api.MOVIE_DETAIL;
+        Constant_Api.MOVIE_DETAIL = TestServer.answering("{\"" + Constant_Api.tag + "\":{\"movie_id\":\"21\","
+                + "\"movie_name\":\"Unrated\",\"image\":\"\",\"genre\":\"Drama\",\"cover_image\":\"\",\"movie_definition\":\"HD\","
+                + "\"movie_rating\":\"\",\"video_id\":\"Unr21\",\"movie_disc\":\"\",\"movie_genre\":\"Drama\",\"movie_actors\":\"Ana Quill\","
+                + "\"movie_directors\":\"Elsie Marrow\",\"movie_year\":\"2024\",\"movie_country\":\"France\",\"related_movies\":[]}}");
+        try {
+            View v = open("21");
+            assertEquals("Unrated", text(v, R.id.textView_name_md));
+            assertEquals(0f, ((RatingBar) v.findViewById(R.id.ratingBar_md)).getRating(), 0.01f);
+            v.findViewById(R.id.imageView_play_md).performClick();
+            assertEquals("Unr21", shadowOf(activity).getNextStartedActivity().getStringExtra("id"));
+        } finally {
+            Constant_Api.MOVIE_DETAIL = api;
+        }
     }
 
     @Test

@@ -1,10 +1,12 @@
 package com.ixmelia.free.hd.movies.online;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -26,10 +28,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MovieListFragmentTest {
 
+    private ActivityController<ContainerActivity> controller;
     private ContainerActivity activity;
     private RecyclerView list;
 
@@ -47,7 +53,8 @@ public class MovieListFragmentTest {
         data.putString("action", action);
         Intent intent = new Intent().setClassName("com.ixmelia.free.hd.movies.online", ContainerActivity.class.getName())
                 .putExtra("data", data);
-        activity = Robolectric.buildActivity(ContainerActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(ContainerActivity.class, intent).setup();
+        activity = controller.get();
         list = activity.findViewById(R.id.recyclerView_list);
         TestServer.idleUntil(() -> list.getAdapter() != null);
     }
@@ -117,5 +124,16 @@ public class MovieListFragmentTest {
         assertEquals(7, list.getAdapter().getItemCount());
         assertEquals(View.GONE, list.findViewHolderForAdapterPosition(6).itemView
                 .findViewById(R.id.progressBar).getVisibility());
+    }
+
+    @Test
+    public void leavingWithinTheDelayWhileOfflineLoadsNothingMore() throws Exception {
+        open("Latest Movies", "latest_movies", "latest");
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        layout();
+        list.scrollBy(0, 100_000);
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(ShadowDialog.getLatestDialog());
     }
 }

@@ -64,9 +64,12 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.View
 
         holder.textView_lagName.setText(movieLists.get(position).getMovieGenre());
         holder.textView_name.setText(movieLists.get(position).getMovieName());
-        // The stored rating must be a numeric string; anything else makes parseFloat throw, and
-        // nothing here catches it.
-        holder.ratingView.setRating(Float.parseFloat(movieLists.get(position).getMovieRating()));
+        // An empty or non-numeric rating leaves the stars empty.
+        try {
+            holder.ratingView.setRating(Float.parseFloat(movieLists.get(position).getMovieRating()));
+        } catch (NumberFormatException e) {
+            holder.ratingView.setRating(0);
+        }
         // Shown against a fixed scale of 5, e.g. "(3.5/5)".
         holder.textView_rating.setText("("+movieLists.get(position).getMovieRating()+"/5)");
 

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.amulyakhare.textdrawable.TextDrawable;
@@ -72,7 +73,7 @@ public class GenreAdapter extends RecyclerView.Adapter<GenreAdapter.ViewHolder> 
         if(!TextUtils.isEmpty(name)) {
             return colorGenerator.getColor(name);
         }
-        return  R.color.colorPrimary;
+        return ContextCompat.getColor(activity, R.color.colorPrimary);
     }
 
     @Override

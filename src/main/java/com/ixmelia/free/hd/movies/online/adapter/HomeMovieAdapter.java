@@ -58,9 +58,13 @@ public class HomeMovieAdapter extends RecyclerView.Adapter<HomeMovieAdapter.View
 
         holder.textView_lagName.setText(movieLists.get(position).getLanguage_name());
         holder.textView_name.setText(movieLists.get(position).getMovie_title());
-        // rate_avg must parse as a float or binding throws here. The text beside it shows the
-        // average over total_rate, e.g. "(4.2/130)".
-        holder.ratingView.setRating(Float.parseFloat(movieLists.get(position).getRate_avg()));
+        // The text beside the stars shows the average over total_rate, e.g. "(4.2/130)".
+        // An empty or non-numeric rating leaves the stars empty.
+        try {
+            holder.ratingView.setRating(Float.parseFloat(movieLists.get(position).getRate_avg()));
+        } catch (NumberFormatException e) {
+            holder.ratingView.setRating(0);
+        }
         holder.textView_rating.setText("("+movieLists.get(position).getRate_avg()+"/"+movieLists.get(position).getTotal_rate()+")");
 
         // language_bg must be a colour string that Color.parseColor accepts, such as "#RRGGBB". If

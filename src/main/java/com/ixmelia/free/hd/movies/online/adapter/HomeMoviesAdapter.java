@@ -62,7 +62,7 @@ public class HomeMoviesAdapter extends RecyclerView.Adapter<HomeMoviesAdapter.Vi
                 // or row, but it still gets the See All listener below.
                 if (jsonObject.getString("design").equalsIgnoreCase("medium")) {
                     holder.mMovieHeading_tv.setText(jsonObject.getString("title"));
-                    holder.mMovieHeading_tv.setVisibility(jsonObject.getInt("title_show"));
+                    holder.mMovieHeading_tv.setVisibility(jsonObject.getInt("title_show") == 0 ? View.GONE : View.VISIBLE);
                     // A "more" value of 0 hides See All; any other value shows it.
                     if (jsonObject.getInt("more") == 0) {
                         holder.mMovieSeeAll_btn.setVisibility(View.GONE);
@@ -112,7 +112,7 @@ public class HomeMoviesAdapter extends RecyclerView.Adapter<HomeMoviesAdapter.Vi
 
                 } else if (jsonObject.getString("design").equalsIgnoreCase("small")) {
                     holder.mMovieHeading_tv.setText(jsonObject.getString("title"));
-                    holder.mMovieHeading_tv.setVisibility(jsonObject.getInt("title_show"));
+                    holder.mMovieHeading_tv.setVisibility(jsonObject.getInt("title_show") == 0 ? View.GONE : View.VISIBLE);
                     if (jsonObject.getInt("more") == 0) {
                         holder.mMovieSeeAll_btn.setVisibility(View.GONE);
                     } else {

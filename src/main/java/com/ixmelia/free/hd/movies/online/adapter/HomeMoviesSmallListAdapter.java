@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.amulyakhare.textdrawable.util.ColorGenerator;
@@ -79,14 +80,13 @@ public class HomeMoviesSmallListAdapter extends RecyclerView.Adapter<HomeMoviesS
     }
 
     /**
-     * Only non-empty input reaches the generator. Empty input returns R.color.colorPrimary
-     * directly.
+     * Only non-empty input reaches the generator. Empty input gets the primary colour.
      */
     private int getColorCode(String input) {
         if (!TextUtils.isEmpty(input)) {
             return colorGenerator.getColor(input);
         } else {
-            return R.color.colorPrimary;
+            return ContextCompat.getColor(activity, R.color.colorPrimary);
         }
     }
 }

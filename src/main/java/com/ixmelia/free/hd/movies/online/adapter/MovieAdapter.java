@@ -35,6 +35,7 @@ public class MovieAdapter extends RecyclerView.Adapter{
     private int columnWidth;
     private Method method;
     private boolean footerHidden = false;
+    private ProgressViewHolder footer;
 
     final private int VIEW_TYPE_LOADING = 0;
     final private int VIEW_TYPE_ITEM = 1;
@@ -59,7 +60,8 @@ public class MovieAdapter extends RecyclerView.Adapter{
             return new ViewHolder(view);
         } else if (viewType == VIEW_TYPE_LOADING) {
             View view =  LayoutInflater.from(activity).inflate(R.layout.layout_loading_item, parent, false);
-            return new ProgressViewHolder(view);
+            footer = new ProgressViewHolder(view);
+            return footer;
         }
         return null;
     }
@@ -80,7 +82,12 @@ public class MovieAdapter extends RecyclerView.Adapter{
             Glide.with(activity).load(movieLists.get(position).getMovieImage()).placeholder(R.drawable.placeholder_portable).into(viewHolder.imageView);
             viewHolder.textView_lagName.setText(movieLists.get(position).getMovieGenre());
             viewHolder.textView_name.setText(movieLists.get(position).getMovieName());
-            viewHolder.ratingView.setRating(Float.parseFloat(movieLists.get(position).getMovieRating()));
+            // An empty or non-numeric rating leaves the stars empty.
+            try {
+                viewHolder.ratingView.setRating(Float.parseFloat(movieLists.get(position).getMovieRating()));
+            } catch (NumberFormatException e) {
+                viewHolder.ratingView.setRating(0);
+            }
             String s = "(" + movieLists.get(position).getMovieRating() + "/5)";
             viewHolder.textView_rating.setText(s);
 
@@ -117,11 +124,10 @@ public class MovieAdapter extends RecyclerView.Adapter{
     }
 
     /**
-     * progressBar is static, so it holds the bar of the most recently created footer and is shared
-     * by every MovieAdapter.
+     * Each footer holds its own bar; the adapter keeps the footer it made last.
      */
     public static class ProgressViewHolder extends RecyclerView.ViewHolder {
-        public static ProgressBar progressBar;
+        public ProgressBar progressBar;
         public ProgressViewHolder(View view) {
             super(view);
             progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
@@ -133,8 +139,8 @@ public class MovieAdapter extends RecyclerView.Adapter{
      */
     public void hideHeader(){
         footerHidden = true;
-        if (ProgressViewHolder.progressBar != null) {
-            ProgressViewHolder.progressBar.setVisibility(View.GONE);
+        if (footer != null) {
+            footer.progressBar.setVisibility(View.GONE);
         }
     }
 

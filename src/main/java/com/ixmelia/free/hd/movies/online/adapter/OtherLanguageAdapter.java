@@ -69,11 +69,13 @@ public class OtherLanguageAdapter extends RecyclerView.Adapter<OtherLanguageAdap
         });
 
         // The inner adapter is built only for languages that have at least one movie, and it is
-        // tagged "other_list".
+        // tagged "other_list". A language without movies clears the strip of a recycled row.
         if (otherLanguageLists.get(position).getMovieLists().size() != 0) {
             // The interstitialAdView field is kept so it can be handed on to this inner adapter.
             HomeMovieAdapter adapter = new HomeMovieAdapter(activity, otherLanguageLists.get(position).getMovieLists(), "other_list",interstitialAdView);
             holder.recyclerView.setAdapter(adapter);
+        } else {
+            holder.recyclerView.setAdapter(null);
         }
 
     }

@@ -55,9 +55,12 @@ public class RelatedMovieAdapter extends RecyclerView.Adapter<RelatedMovieAdapte
         Glide.with(activity).load(movieLists.get(position).getMovieImage()).placeholder(R.drawable.placeholder_portable).into(holder.imageView);
         holder.textView_lagName.setText(movieLists.get(position).getMovieGenre());
         holder.textView_name.setText(movieLists.get(position).getMovieName());
-        // The rating must parse as a float, such as "3.5". Otherwise Float.parseFloat throws and
-        // the bind fails.
-        holder.ratingView.setRating(Float.parseFloat(movieLists.get(position).getMovieRating()));
+        // An empty or non-numeric rating leaves the stars empty.
+        try {
+            holder.ratingView.setRating(Float.parseFloat(movieLists.get(position).getMovieRating()));
+        } catch (NumberFormatException e) {
+            holder.ratingView.setRating(0);
+        }
 
         // Example: rating "3" is shown as "(3/5)".
         String s = "(" + movieLists.get(position).getMovieRating() + "/5)";

@@ -63,9 +63,12 @@ public class RelatedMoviesAdapter extends RecyclerView.Adapter<RelatedMoviesAdap
         Glide.with(activity).load(movieLists.get(position).getMovieImage()).placeholder(R.drawable.placeholder_portable).into(holder.imageView);
         holder.textView_lagName.setText(movieLists.get(position).getMovieGenre());
         holder.textView_name.setText(movieLists.get(position).getMovieName());
-        // getMovieRating must be a numeric string. Null or other text makes Float.parseFloat
-        // throw.
-        holder.ratingView.setRating(Float.parseFloat(movieLists.get(position).getMovieRating()));
+        // An empty or non-numeric rating leaves the stars empty.
+        try {
+            holder.ratingView.setRating(Float.parseFloat(movieLists.get(position).getMovieRating()));
+        } catch (NumberFormatException e) {
+            holder.ratingView.setRating(0);
+        }
 
         // Example: rating "4.2" is shown as "(4.2/5)".
         String s = "(" + movieLists.get(position).getMovieRating() + "/5)";

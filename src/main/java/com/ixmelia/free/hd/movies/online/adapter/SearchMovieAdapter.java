@@ -74,8 +74,12 @@ public class SearchMovieAdapter extends RecyclerView.Adapter{
 
             holder.textView_lagName.setText(movieLists.get(position).getMovieGenre());
             holder.textView_name.setText(movieLists.get(position).getMovieName());
-            // Float.parseFloat throws on a rating string that is not numeric, and also on null.
-            holder.ratingView.setRating(Float.parseFloat(movieLists.get(position).getMovieRating()));
+            // An empty or non-numeric rating leaves the stars empty.
+            try {
+                holder.ratingView.setRating(Float.parseFloat(movieLists.get(position).getMovieRating()));
+            } catch (NumberFormatException e) {
+                holder.ratingView.setRating(0);
+            }
             holder.textView_rating.setText("(" + movieLists.get(position).getMovieRating() + "/5)");
 
             holder.imageView.setOnClickListener(v -> method.interstitialAdShow("Detail",movieLists.get(position)
@@ -92,8 +96,13 @@ public class SearchMovieAdapter extends RecyclerView.Adapter{
         return position == movieLists.size();
     }
 
+    /**
+     * This adapter builds no footer, so the bar is hidden only if one was made.
+     */
     public void hideHeader() {
-        ProgressViewHolder.progressBar.setVisibility(View.GONE);
+        if (ProgressViewHolder.progressBar != null) {
+            ProgressViewHolder.progressBar.setVisibility(View.GONE);
+        }
     }
 
     /**

@@ -1,6 +1,5 @@
 package com.ixmelia.free.hd.movies.online.dataBase;
 
-import android.annotation.SuppressLint;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
@@ -112,7 +111,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         String selectQuery = "SELECT  * FROM " + TABLE_NAME_FAV;
 
         SQLiteDatabase database = this.getWritableDatabase();
-        @SuppressLint("Recycle")
         Cursor cursor = database.rawQuery(selectQuery, null);
 
         // An empty table leaves moveToFirst false, so the method returns an empty list.
@@ -131,6 +129,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 movieItems.add(item);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         // The query has no ORDER BY. Reversing puts the rows read last at the front of the list.
         Collections.reverse(movieItems);
@@ -141,8 +140,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     public boolean checkId_Fav(String id) {
         SQLiteDatabase db = this.getWritableDatabase();
         String Query = "SELECT  * FROM " + TABLE_NAME_FAV + " WHERE " + KEY_MOVIE_ID + "=?";
-        Cursor cursor = db.rawQuery(Query, new String[]{String.valueOf(id)});
-        return cursor.getCount() <= 0;
+        try (Cursor cursor = db.rawQuery(Query, new String[]{String.valueOf(id)})) {
+            return cursor.getCount() <= 0;
+        }
     }
 
     // Updating Movie Rating
@@ -200,21 +200,17 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             do {
                 MovieList recentMovieList = new MovieList();
 
+                // Columns 1 to 6 as Method.recent stores them; the country column stays empty.
                 recentMovieList.setId(cursor.getString(1));
-                recentMovieList.setLanguage_id(cursor.getString(2));
-                recentMovieList.setLanguage_name(cursor.getString(3));
-                recentMovieList.setLanguage_bg(cursor.getString(4));
-                recentMovieList.setGenre_id(cursor.getString(5));
-                recentMovieList.setMovie_title(cursor.getString(6));
-                recentMovieList.setMovie_cover_b(cursor.getString(7));
-                recentMovieList.setMovie_cover_s(cursor.getString(8));
-                recentMovieList.setMovie_thumbnail_b(cursor.getString(9));
-                recentMovieList.setMovie_thumbnail_s(cursor.getString(10));
-                recentMovieList.setRate_avg(cursor.getString(11));
-                recentMovieList.setTotal_rate(cursor.getString(12));
+                recentMovieList.setMovie_title(cursor.getString(2));
+                recentMovieList.setMovie_thumbnail_s(cursor.getString(3));
+                recentMovieList.setLanguage_name(cursor.getString(4));
+                recentMovieList.setMovie_cover_b(cursor.getString(5));
+                recentMovieList.setRate_avg(cursor.getString(6));
                 movieLists.add(recentMovieList);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return movieLists;
     }
 
@@ -222,8 +218,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     public boolean checkId_movie_recent(String id) {
         SQLiteDatabase db = this.getWritableDatabase();
         String Query = "SELECT  * FROM " + TABLE_NAME_RECENT + " WHERE " + KEY_MOVIE_ID + "=?";
-        Cursor cursor = db.rawQuery(Query, new String[]{String.valueOf(id)});
-        return cursor.getCount() <= 0;
+        try (Cursor cursor = db.rawQuery(Query, new String[]{String.valueOf(id)})) {
+            return cursor.getCount() <= 0;
+        }
     }
 
     // Updating Movie Rating

@@ -117,9 +117,12 @@ public class FavouriteFragment extends Fragment {
     public void getNotify(Events.Favourite favourite) {
         if (favourite != null) {
             db = new DatabaseHandler(getActivity());
-            // Clearing also empties the list object the current adapter still holds, before it is
-            // replaced.
+            // Clearing also empties the list object the current adapter still holds, so that
+            // adapter is told before it is replaced or, with no favourites left, kept empty.
             favouriteLists.clear();
+            if (favouriteAdapter != null) {
+                favouriteAdapter.notifyDataSetChanged();
+            }
             favouriteLists = db.getMovieFav();
             setData();
         }

@@ -225,7 +225,8 @@ public class HomeFragment extends Fragment {
                                     // posts Update to the handler; Update moves the pager on the
                                     // thread the handler was created on. The first tick comes
                                     // after 500 ms and later ones every 3000 ms. The timer only
-                                    // starts when there is more than one page.
+                                    // starts when there is more than one page, and it is cancelled
+                                    // with the view.
                                     timer = new Timer(); // This will create a new Thread
                                     timer.schedule(new TimerTask() { // task to be scheduled
                                         @Override
@@ -244,6 +245,9 @@ public class HomeFragment extends Fragment {
                             progressBar.setVisibility(View.GONE);
 
 
+                        } else {
+                            progressBar.setVisibility(View.GONE);
+                            textView_noData.setVisibility(View.VISIBLE);
                         }
 
                     } catch (JSONException e) {
@@ -260,6 +264,14 @@ public class HomeFragment extends Fragment {
                 textView_noData.setVisibility(View.VISIBLE);
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroyView();
     }
 
 }

@@ -235,9 +235,6 @@ public class MovieDetailFragment extends Fragment {
     }
 
     private void detail(String action) {
-        // Cleared before every load so index 0 always holds the movie from the latest response.
-        // The list never holds more than one entry.
-        movieDetailLists.clear();
         progressBar.setVisibility(View.VISIBLE);
         AsyncHttpClient client = new AsyncHttpClient();
         JSONObject params = new JSONObject();
@@ -266,7 +263,7 @@ public class MovieDetailFragment extends Fragment {
                                 mainJson = new JSONObject(response);
                                 // Every getString/getJSONArray here throws JSONException on a
                                 // missing key. One absent field aborts the whole parse and ends in
-                                // the catch below with the content still hidden.
+                                // the catch below, which shows the no-data text.
                                 JSONObject jsonObject = mainJson.getJSONObject(Constant_Api.tag);
                                 String movie_id = jsonObject.getString("movie_id");
                                 String movie_name = jsonObject.getString("movie_name");
@@ -302,7 +299,7 @@ public class MovieDetailFragment extends Fragment {
                                     String movieVideoId_rel = jsonObjectRelated.getString("video_id");
                                     String definition_rel = jsonObjectRelated.getString("movie_disc");
                                     String movieGenre_rel = jsonObjectRelated.getString("movie_genre");
-                                    String movieActors_rel = jsonObject.getString("movie_actors");
+                                    String movieActors_rel = jsonObjectRelated.getString("movie_actors");
                                     String movieDirectors_rel = jsonObjectRelated.getString("movie_directors");
                                     String movieYear_rel = jsonObjectRelated.getString("movie_year");
 
@@ -313,6 +310,10 @@ public class MovieDetailFragment extends Fragment {
                                             coverImage_rel, movieDisc_rel, movieRating_rel, movieVideoId_rel, definition_rel,
                                             movieGenre_rel, movieActors_rel, movieDirectors_rel, movieYear_rel));
                                 }
+                                // Cleared only once an answer is parsed, so index 0 holds the movie
+                                // shown, also while a reload is pending or after it failed. The
+                                // list never holds more than one entry.
+                                movieDetailLists.clear();
                                 movieDetailLists.add(new MovieDetailList(movie_id, movie_name, image, imageList, coverImage, movieDisc, movieRating,
                                         movieVideoId, definition, movieGenre, movieActors, movieDirectors, movieYear, movieCountry, relatedMovieItemsList));
 
@@ -350,12 +351,15 @@ public class MovieDetailFragment extends Fragment {
                                             "body{font-family: MyFont;color: #8b8b8b;line-height:1.6}</style></head>" +
                                             "<body>" + movieDetailLists.get(0).getMovieDescription() + "</body></html>";
                                     webView.loadDataWithBaseURL(null, text, mimeType, encoding, null);
-                                    // Float.parseFloat throws NumberFormatException on a
-                                    // non-numeric rating. That is not a JSONException, so the
-                                    // handler below does not catch it.
-                                    ratingView_admin.setRating(Float.parseFloat(movieDetailLists.get(0).getMovieRating()));
-                                    ratingView_user.setRating(Float.parseFloat(movieDetailLists.get(0).getMovieRating()));
-                                    if (!movieDetailLists.get(0).getMovieDirectors().equals("")) {
+                                    // An empty or non-numeric rating leaves the stars empty.
+                                    try {
+                                        ratingView_admin.setRating(Float.parseFloat(movieDetailLists.get(0).getMovieRating()));
+                                        ratingView_user.setRating(Float.parseFloat(movieDetailLists.get(0).getMovieRating()));
+                                    } catch (NumberFormatException e) {
+                                        ratingView_admin.setRating(0);
+                                        ratingView_user.setRating(0);
+                                    }
+                                    if (!movieDetailLists.get(0).getMovieActors().equals("")) {
                                         // Actors are split on commas with no trimming: "A, B"
                                         // gives "A" and " B".
                                         String[] cast = movieDetailLists.get(0).getMovieActors().split(",");
@@ -380,9 +384,8 @@ public class MovieDetailFragment extends Fragment {
                                             "related_single", interstitialAdView);
                                     recyclerView_related.setAdapter(relatedMovieAdapter);
                                     try {
-                                        // The video id is read at click time from index 0. A
-                                        // reload in progress clears the list first, so this
-                                        // depends on the list being filled.
+                                        // The video id is read at click time from index 0, the
+                                        // movie shown.
                                         imageView_play.setOnClickListener(view -> startActivity(new Intent(getActivity(), YoutubePlayActivity.class)
                                                 .putExtra("id", movieDetailLists.get(0).getMovieVideoId())));
                                     } catch (Exception e) {
@@ -421,7 +424,7 @@ public class MovieDetailFragment extends Fragment {
                             } catch (JSONException e) {
                                 e.printStackTrace();
                                 progressBar.setVisibility(View.GONE);
-                                textView_noData.setVisibility(View.GONE);
+                                textView_noData.setVisibility(View.VISIBLE);
                             }
                         }
                     }

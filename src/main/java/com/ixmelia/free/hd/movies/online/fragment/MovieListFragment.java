@@ -131,10 +131,13 @@ public class MovieListFragment extends Fragment {
                 if (!isOver) {
                     if (page < totalPageCount) {
                         // pagination_index is bumped inside the delayed runnable, so it advances
-                        // only when a request actually follows, one second later.
+                        // only when a request actually follows, one second later, and only while
+                        // the fragment is still attached.
                         new Handler().postDelayed(() -> {
-                            pagination_index = pagination_index + 1;
-                            callData();
+                            if (getActivity() != null) {
+                                pagination_index = pagination_index + 1;
+                                callData();
+                            }
                         }, 1000);
                     } else {
                         movieAdapter.hideHeader();

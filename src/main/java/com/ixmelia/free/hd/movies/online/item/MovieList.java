@@ -52,10 +52,6 @@ public class MovieList implements Serializable {
         return language_id;
     }
 
-    public void setLanguage_id(String language_id) {
-        this.language_id = language_id;
-    }
-
     public String getLanguage_name() {
         return language_name;
     }
@@ -68,16 +64,8 @@ public class MovieList implements Serializable {
         return language_bg;
     }
 
-    public void setLanguage_bg(String language_bg) {
-        this.language_bg = language_bg;
-    }
-
     public String getGenre_id() {
         return genre_id;
-    }
-
-    public void setGenre_id(String genre_id) {
-        this.genre_id = genre_id;
     }
 
     public String getMovie_title() {
@@ -100,16 +88,8 @@ public class MovieList implements Serializable {
         return movie_cover_s;
     }
 
-    public void setMovie_cover_s(String movie_cover_s) {
-        this.movie_cover_s = movie_cover_s;
-    }
-
     public String getMovie_thumbnail_b() {
         return movie_thumbnail_b;
-    }
-
-    public void setMovie_thumbnail_b(String movie_thumbnail_b) {
-        this.movie_thumbnail_b = movie_thumbnail_b;
     }
 
     public String getMovie_thumbnail_s() {
@@ -131,10 +111,5 @@ public class MovieList implements Serializable {
     public String getTotal_rate() {
         return total_rate;
     }
-
-    public void setTotal_rate(String total_rate) {
-        this.total_rate = total_rate;
-    }
-
 
 }
