@@ -64,12 +64,7 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.View
 
         holder.textView_lagName.setText(movieLists.get(position).getMovieGenre());
         holder.textView_name.setText(movieLists.get(position).getMovieName());
-        // An empty or non-numeric rating leaves the stars empty.
-        try {
-            holder.ratingView.setRating(Float.parseFloat(movieLists.get(position).getMovieRating()));
-        } catch (NumberFormatException e) {
-            holder.ratingView.setRating(0);
-        }
+        holder.ratingView.setRating(method.rating(movieLists.get(position).getMovieRating()));
         // Shown against a fixed scale of 5, e.g. "(3.5/5)".
         holder.textView_rating.setText("("+movieLists.get(position).getMovieRating()+"/5)");
 

@@ -59,12 +59,7 @@ public class HomeMovieAdapter extends RecyclerView.Adapter<HomeMovieAdapter.View
         holder.textView_lagName.setText(movieLists.get(position).getLanguage_name());
         holder.textView_name.setText(movieLists.get(position).getMovie_title());
         // The text beside the stars shows the average over total_rate, e.g. "(4.2/130)".
-        // An empty or non-numeric rating leaves the stars empty.
-        try {
-            holder.ratingView.setRating(Float.parseFloat(movieLists.get(position).getRate_avg()));
-        } catch (NumberFormatException e) {
-            holder.ratingView.setRating(0);
-        }
+        holder.ratingView.setRating(method.rating(movieLists.get(position).getRate_avg()));
         holder.textView_rating.setText("("+movieLists.get(position).getRate_avg()+"/"+movieLists.get(position).getTotal_rate()+")");
 
         // language_bg must be a colour string that Color.parseColor accepts, such as "#RRGGBB". If

@@ -82,12 +82,7 @@ public class MovieAdapter extends RecyclerView.Adapter{
             Glide.with(activity).load(movieLists.get(position).getMovieImage()).placeholder(R.drawable.placeholder_portable).into(viewHolder.imageView);
             viewHolder.textView_lagName.setText(movieLists.get(position).getMovieGenre());
             viewHolder.textView_name.setText(movieLists.get(position).getMovieName());
-            // An empty or non-numeric rating leaves the stars empty.
-            try {
-                viewHolder.ratingView.setRating(Float.parseFloat(movieLists.get(position).getMovieRating()));
-            } catch (NumberFormatException e) {
-                viewHolder.ratingView.setRating(0);
-            }
+            viewHolder.ratingView.setRating(method.rating(movieLists.get(position).getMovieRating()));
             String s = "(" + movieLists.get(position).getMovieRating() + "/5)";
             viewHolder.textView_rating.setText(s);
 

@@ -55,12 +55,7 @@ public class RelatedMovieAdapter extends RecyclerView.Adapter<RelatedMovieAdapte
         Glide.with(activity).load(movieLists.get(position).getMovieImage()).placeholder(R.drawable.placeholder_portable).into(holder.imageView);
         holder.textView_lagName.setText(movieLists.get(position).getMovieGenre());
         holder.textView_name.setText(movieLists.get(position).getMovieName());
-        // An empty or non-numeric rating leaves the stars empty.
-        try {
-            holder.ratingView.setRating(Float.parseFloat(movieLists.get(position).getMovieRating()));
-        } catch (NumberFormatException e) {
-            holder.ratingView.setRating(0);
-        }
+        holder.ratingView.setRating(method.rating(movieLists.get(position).getMovieRating()));
 
         // Example: rating "3" is shown as "(3/5)".
         String s = "(" + movieLists.get(position).getMovieRating() + "/5)";

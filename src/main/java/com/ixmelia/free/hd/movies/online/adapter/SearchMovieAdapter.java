@@ -74,12 +74,7 @@ public class SearchMovieAdapter extends RecyclerView.Adapter{
 
             holder.textView_lagName.setText(movieLists.get(position).getMovieGenre());
             holder.textView_name.setText(movieLists.get(position).getMovieName());
-            // An empty or non-numeric rating leaves the stars empty.
-            try {
-                holder.ratingView.setRating(Float.parseFloat(movieLists.get(position).getMovieRating()));
-            } catch (NumberFormatException e) {
-                holder.ratingView.setRating(0);
-            }
+            holder.ratingView.setRating(method.rating(movieLists.get(position).getMovieRating()));
             holder.textView_rating.setText("(" + movieLists.get(position).getMovieRating() + "/5)");
 
             holder.imageView.setOnClickListener(v -> method.interstitialAdShow("Detail",movieLists.get(position)

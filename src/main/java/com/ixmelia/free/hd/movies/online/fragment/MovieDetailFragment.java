@@ -351,14 +351,8 @@ public class MovieDetailFragment extends Fragment {
                                             "body{font-family: MyFont;color: #8b8b8b;line-height:1.6}</style></head>" +
                                             "<body>" + movieDetailLists.get(0).getMovieDescription() + "</body></html>";
                                     webView.loadDataWithBaseURL(null, text, mimeType, encoding, null);
-                                    // An empty or non-numeric rating leaves the stars empty.
-                                    try {
-                                        ratingView_admin.setRating(Float.parseFloat(movieDetailLists.get(0).getMovieRating()));
-                                        ratingView_user.setRating(Float.parseFloat(movieDetailLists.get(0).getMovieRating()));
-                                    } catch (NumberFormatException e) {
-                                        ratingView_admin.setRating(0);
-                                        ratingView_user.setRating(0);
-                                    }
+                                    ratingView_admin.setRating(method.rating(movieDetailLists.get(0).getMovieRating()));
+                                    ratingView_user.setRating(method.rating(movieDetailLists.get(0).getMovieRating()));
                                     if (!movieDetailLists.get(0).getMovieActors().equals("")) {
                                         // Actors are split on commas with no trimming: "A, B"
                                         // gives "A" and " B".

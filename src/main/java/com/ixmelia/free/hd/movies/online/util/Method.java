@@ -129,4 +129,15 @@ public class Method {
                     movie.getLanguage_name(), movie.getMovie_cover_b(), movie.getRate_avg(), ""));
         }
     }
+
+    /**
+     * A movie rating as stars. An empty or non-numeric rating gives 0, empty stars.
+     */
+    public float rating(String rating) {
+        try {
+            return Float.parseFloat(rating);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
 }
