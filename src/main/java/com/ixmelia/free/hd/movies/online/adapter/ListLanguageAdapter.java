@@ -86,8 +86,8 @@ public class ListLanguageAdapter extends RecyclerView.Adapter<ListLanguageAdapte
 
         public ViewHolder(View itemView) {
             super(itemView);
-            textView = (TextView) itemView.findViewById(R.id.textView_list_lag_adapter);
-            cardView = (CardView) itemView.findViewById(R.id.cardView_list_lag_adapter);
+            textView = itemView.findViewById(R.id.textView_list_lag_adapter);
+            cardView = itemView.findViewById(R.id.cardView_list_lag_adapter);
         }
     }
 

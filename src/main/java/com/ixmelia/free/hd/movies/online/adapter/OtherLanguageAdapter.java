@@ -93,9 +93,9 @@ public class OtherLanguageAdapter extends RecyclerView.Adapter<OtherLanguageAdap
 
         public ViewHolder(View itemView) {
             super(itemView);
-            textView = (TextView) itemView.findViewById(R.id.textView_oth_lag_adapter);
-            button = (Button) itemView.findViewById(R.id.button_oth_lag_adapter);
-            recyclerView = (RecyclerView) itemView.findViewById(R.id.recyclerView_oth_lag_adapter);
+            textView = itemView.findViewById(R.id.textView_oth_lag_adapter);
+            button = itemView.findViewById(R.id.button_oth_lag_adapter);
+            recyclerView = itemView.findViewById(R.id.recyclerView_oth_lag_adapter);
         }
     }
 

@@ -82,11 +82,11 @@ public class RelatedMovieAdapter extends RecyclerView.Adapter<RelatedMovieAdapte
 
         public ViewHolder(View itemView) {
             super(itemView);
-            imageView = (RoundedImageView) itemView.findViewById(R.id.imageView_home_movie_adapter);
-            ratingView = (RatingView) itemView.findViewById(R.id.ratingBar_home_movie_adapter);
-            textView_lagName = (TextView) itemView.findViewById(R.id.textView_lag_home_movie_adapter);
-            textView_name = (TextView) itemView.findViewById(R.id.textView_name_home_movie_adapter);
-            textView_rating = (TextView) itemView.findViewById(R.id.textView_rating_home_movie_adapter);
+            imageView = itemView.findViewById(R.id.imageView_home_movie_adapter);
+            ratingView = itemView.findViewById(R.id.ratingBar_home_movie_adapter);
+            textView_lagName = itemView.findViewById(R.id.textView_lag_home_movie_adapter);
+            textView_name = itemView.findViewById(R.id.textView_name_home_movie_adapter);
+            textView_rating = itemView.findViewById(R.id.textView_rating_home_movie_adapter);
         }
     }
 

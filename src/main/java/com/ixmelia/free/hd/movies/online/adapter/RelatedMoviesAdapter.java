@@ -88,12 +88,12 @@ public class RelatedMoviesAdapter extends RecyclerView.Adapter<RelatedMoviesAdap
 
         public ViewHolder(View itemView) {
             super(itemView);
-            imageView = (RoundedImageView)  itemView.findViewById(R.id.imageView_movie_adapter);
+            imageView = itemView.findViewById(R.id.imageView_movie_adapter);
             view = itemView.findViewById(R.id.view_movie_adapter);
-            ratingView = (RatingView)  itemView.findViewById(R.id.ratingBar_movie_adapter);
-            textView_lagName = (TextView)  itemView.findViewById(R.id.textView_lag_movie_adapter);
-            textView_name = (TextView)  itemView.findViewById(R.id.textView_name_movie_adapter);
-            textView_rating = (TextView)  itemView.findViewById(R.id.textView_rating_movie_adapter);
+            ratingView = itemView.findViewById(R.id.ratingBar_movie_adapter);
+            textView_lagName = itemView.findViewById(R.id.textView_lag_movie_adapter);
+            textView_name = itemView.findViewById(R.id.textView_name_movie_adapter);
+            textView_rating = itemView.findViewById(R.id.textView_rating_movie_adapter);
         }
     }
 }

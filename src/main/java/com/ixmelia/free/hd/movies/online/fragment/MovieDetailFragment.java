@@ -137,37 +137,37 @@ public class MovieDetailFragment extends Fragment {
         // Keeps the keyboard closed on entry. The comment field is also made non-focusable below
         // so it cannot take focus and open the keyboard on its own.
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        progressBar = (ProgressBar) view.findViewById(R.id.progressbar_md);
-        nestedScrollView = (NestedScrollView) view.findViewById(R.id.nestedScrollView_md);
-        linearLayout_main = (LinearLayout) view.findViewById(R.id.linearLayout_md);
-        imageView = (ImageView) view.findViewById(R.id.imageView_md);
-        imageView_play = (ImageView) view.findViewById(R.id.imageView_play_md);
-        imageView_userRating = (ImageView) view.findViewById(R.id.imageView_userRating_md);
-        textView_name = (TextView) view.findViewById(R.id.textView_name_md);
-        textView_lag = (TextView) view.findViewById(R.id.textView_lag_md);
-        textView_date = (TextView) view.findViewById(R.id.textView_date_md);
-        textView_view = (TextView) view.findViewById(R.id.textView_view_md);
-        textView_rating = (TextView) view.findViewById(R.id.textView_rating_md);
-        textView_user_rating = (TextView) view.findViewById(R.id.textView_user_rating_md);
-        textView_noData = (TextView) view.findViewById(R.id.textView_md);
-        textView_gallery_noData = (TextView) view.findViewById(R.id.textView_gallery_md);
-        textView_related_noData = (TextView) view.findViewById(R.id.textView_rel_md);
-        textViewNoCommentFound = (TextView) view.findViewById(R.id.textView_noComment_md);
+        progressBar = view.findViewById(R.id.progressbar_md);
+        nestedScrollView = view.findViewById(R.id.nestedScrollView_md);
+        linearLayout_main = view.findViewById(R.id.linearLayout_md);
+        imageView = view.findViewById(R.id.imageView_md);
+        imageView_play = view.findViewById(R.id.imageView_play_md);
+        imageView_userRating = view.findViewById(R.id.imageView_userRating_md);
+        textView_name = view.findViewById(R.id.textView_name_md);
+        textView_lag = view.findViewById(R.id.textView_lag_md);
+        textView_date = view.findViewById(R.id.textView_date_md);
+        textView_view = view.findViewById(R.id.textView_view_md);
+        textView_rating = view.findViewById(R.id.textView_rating_md);
+        textView_user_rating = view.findViewById(R.id.textView_user_rating_md);
+        textView_noData = view.findViewById(R.id.textView_md);
+        textView_gallery_noData = view.findViewById(R.id.textView_gallery_md);
+        textView_related_noData = view.findViewById(R.id.textView_rel_md);
+        textViewNoCommentFound = view.findViewById(R.id.textView_noComment_md);
         nativeAdLayout=view.findViewById(R.id.native_ad_container);
-        webView = (WebView) view.findViewById(R.id.webView_md);
-        ratingView_admin = (RatingView) view.findViewById(R.id.ratingBar_md);
-        ratingView_user = (RatingView) view.findViewById(R.id.ratingBar_user_md);
-        button_related = (Button) view.findViewById(R.id.button_related_md);
-        button_comment = (Button) view.findViewById(R.id.button_comment_md);
-        editTextComment = (EditText) view.findViewById(R.id.editText_comment_md);
-        recyclerView_cast = (RecyclerView) view.findViewById(R.id.recyclerView_cast_md);
-        recyclerView_gallery = (RecyclerView) view.findViewById(R.id.recyclerView_gallery_md);
-        recyclerView_related = (RecyclerView) view.findViewById(R.id.recyclerView_related_md);
-        recyclerView_comment = (RecyclerView) view.findViewById(R.id.recyclerView_comment_md);
+        webView = view.findViewById(R.id.webView_md);
+        ratingView_admin = view.findViewById(R.id.ratingBar_md);
+        ratingView_user = view.findViewById(R.id.ratingBar_user_md);
+        button_related = view.findViewById(R.id.button_related_md);
+        button_comment = view.findViewById(R.id.button_comment_md);
+        editTextComment = view.findViewById(R.id.editText_comment_md);
+        recyclerView_cast = view.findViewById(R.id.recyclerView_cast_md);
+        recyclerView_gallery = view.findViewById(R.id.recyclerView_gallery_md);
+        recyclerView_related = view.findViewById(R.id.recyclerView_related_md);
+        recyclerView_comment = view.findViewById(R.id.recyclerView_comment_md);
         view_gallery = view.findViewById(R.id.view_gallery_md);
         view_recent = view.findViewById(R.id.view_recent_md);
-        relativeLayout_gallery = (RelativeLayout) view.findViewById(R.id.relativeLayout_gallery_md);
-        relativeLayout_related = (RelativeLayout) view.findViewById(R.id.relativeLayout_related_md);
+        relativeLayout_gallery = view.findViewById(R.id.relativeLayout_gallery_md);
+        relativeLayout_related = view.findViewById(R.id.relativeLayout_related_md);
         // The four lists sit inside a NestedScrollView. With nested scrolling off, the outer view
         // handles vertical scrolling. With focus off, a list cannot pull the page to itself when
         // it is filled.
