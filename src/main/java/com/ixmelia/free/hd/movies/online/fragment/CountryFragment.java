@@ -83,10 +83,10 @@ public class CountryFragment extends Fragment {
         RecyclerView.LayoutManager manager = new GridLayoutManager(getContext(), 3);
         recyclerView.setLayoutManager(manager);
 
-        // Offline, no request is sent, so the bar is hidden here. Otherwise Language() shows it
+        // Offline, no request is sent, so the bar is hidden here. Otherwise Country() shows it
         // and the response handlers hide it.
         if (method.isNetworkAvailable()) {
-            Language();
+            Country();
         } else {
             method.alertBox(getResources().getString(R.string.internet_connection));
             progressBar.setVisibility(View.GONE);
@@ -99,7 +99,7 @@ public class CountryFragment extends Fragment {
      * Posts {cc, lc, action:"country"} as JSON and fills countryList from the array under
      * Constant_Api.tag. Clearing first keeps a repeat call from appending to earlier results.
      */
-    private void Language() {
+    private void Country() {
         countryList.clear();
         progressBar.setVisibility(View.VISIBLE);
 

@@ -156,10 +156,10 @@ public class GenreFragment extends Fragment {
                         for (int j = 0; j < jsonArray.length(); j++) {
                             objJson = jsonArray.getJSONObject(j);
 
-                            String catid = objJson.getString("genre_name");
-                            String name = objJson.getString("movies_count");
+                            String genre_name = objJson.getString("genre_name");
+                            String movies_count = objJson.getString("movies_count");
 
-                            genreLists.add(new GenreList(catid, name));
+                            genreLists.add(new GenreList(genre_name, movies_count));
                         }
 
                         // An empty array only shows the no-data text; no adapter is set.

@@ -95,8 +95,8 @@ public class HomeFragment extends Fragment {
 
         // Screen width sets both sides of the slider, so it is twice as wide as tall. For example,
         // a width of 1080 gives 1080 by 540.
-        int scrHieght = method.getScreenWidth();
-        enchantedViewPager.setLayoutParams(new LinearLayout.LayoutParams(scrHieght, scrHieght / 2));
+        int screenWidth = method.getScreenWidth();
+        enchantedViewPager.setLayoutParams(new LinearLayout.LayoutParams(screenWidth, screenWidth / 2));
         enchantedViewPager.useScale();
         enchantedViewPager.removeAlpha();
 
@@ -151,7 +151,7 @@ public class HomeFragment extends Fragment {
         StringEntity entity = new StringEntity(obj.toString(), "UTF-8");
         client.post(getActivity(), Constant_Api.HOME_API, entity, "application/json", new AsyncHttpResponseHandler() {
             @Override
-            public void onSuccess(int i, cz.msebera.android.httpclient.Header[] headers, byte[] response) {
+            public void onSuccess(int i, Header[] headers, byte[] response) {
                 // The response can arrive after the fragment has lost its activity, so all view
                 // work is skipped in that case.
                 if (getActivity() != null) {
@@ -259,7 +259,7 @@ public class HomeFragment extends Fragment {
             }
 
             @Override
-            public void onFailure(int i, cz.msebera.android.httpclient.Header[] headers, byte[] errorResponse, Throwable e) {
+            public void onFailure(int i, Header[] headers, byte[] errorResponse, Throwable e) {
                 progressBar.setVisibility(View.GONE);
                 textView_noData.setVisibility(View.VISIBLE);
             }

@@ -268,15 +268,12 @@ public class MovieDetailFragment extends Fragment {
                                 String movie_id = jsonObject.getString("movie_id");
                                 String movie_name = jsonObject.getString("movie_name");
                                 String image = jsonObject.getString("image");
-                                String imageList = jsonObject.getString("genre");
+                                String genre = jsonObject.getString("genre");
                                 String coverImage = jsonObject.getString("cover_image");
-                                // "movie_definition" is read into movieDisc and "movie_disc" into
-                                // definition. Their positions in the MovieDetailList constructor
-                                // must stay as written.
-                                String movieDisc = jsonObject.getString("movie_definition");
+                                String movieDefinition = jsonObject.getString("movie_definition");
                                 String movieRating = jsonObject.getString("movie_rating");
                                 String movieVideoId = jsonObject.getString("video_id");
-                                String definition = jsonObject.getString("movie_disc");
+                                String movieDescription = jsonObject.getString("movie_disc");
                                 String movieGenre = jsonObject.getString("movie_genre");
                                 String movieActors = jsonObject.getString("movie_actors");
                                 String movieDirectors = jsonObject.getString("movie_directors");
@@ -292,12 +289,12 @@ public class MovieDetailFragment extends Fragment {
                                     String movie_id_rel = jsonObjectRelated.getString("movie_id");
                                     String movie_name_rel = jsonObjectRelated.getString("movie_name");
                                     String image_rel = jsonObjectRelated.getString("image");
-                                    String imageList_rel = jsonObjectRelated.getString("genre");
+                                    String genre_rel = jsonObjectRelated.getString("genre");
                                     String coverImage_rel = jsonObjectRelated.getString("cover_image");
-                                    String movieDisc_rel = jsonObjectRelated.getString("movie_definition");
+                                    String movieDefinition_rel = jsonObjectRelated.getString("movie_definition");
                                     String movieRating_rel = jsonObjectRelated.getString("movie_rating");
                                     String movieVideoId_rel = jsonObjectRelated.getString("video_id");
-                                    String definition_rel = jsonObjectRelated.getString("movie_disc");
+                                    String movieDescription_rel = jsonObjectRelated.getString("movie_disc");
                                     String movieGenre_rel = jsonObjectRelated.getString("movie_genre");
                                     String movieActors_rel = jsonObjectRelated.getString("movie_actors");
                                     String movieDirectors_rel = jsonObjectRelated.getString("movie_directors");
@@ -306,16 +303,16 @@ public class MovieDetailFragment extends Fragment {
                                     // The argument order must match the RelatedMovieItem
                                     // constructor, since all arguments are plain Strings and a
                                     // swap would still compile.
-                                    relatedMovieItemsList.add(new RelatedMovieItem(movie_id_rel, movie_name_rel, image_rel, imageList_rel,
-                                            coverImage_rel, movieDisc_rel, movieRating_rel, movieVideoId_rel, definition_rel,
+                                    relatedMovieItemsList.add(new RelatedMovieItem(movie_id_rel, movie_name_rel, image_rel, genre_rel,
+                                            coverImage_rel, movieDefinition_rel, movieRating_rel, movieVideoId_rel, movieDescription_rel,
                                             movieGenre_rel, movieActors_rel, movieDirectors_rel, movieYear_rel));
                                 }
                                 // Cleared only once an answer is parsed, so index 0 holds the movie
                                 // shown, also while a reload is pending or after it failed. The
                                 // list never holds more than one entry.
                                 movieDetailLists.clear();
-                                movieDetailLists.add(new MovieDetailList(movie_id, movie_name, image, imageList, coverImage, movieDisc, movieRating,
-                                        movieVideoId, definition, movieGenre, movieActors, movieDirectors, movieYear, movieCountry, relatedMovieItemsList));
+                                movieDetailLists.add(new MovieDetailList(movie_id, movie_name, image, genre, coverImage, movieDefinition, movieRating,
+                                        movieVideoId, movieDescription, movieGenre, movieActors, movieDirectors, movieYear, movieCountry, relatedMovieItemsList));
 
                                 if (movieDetailLists.size() != 0) {
                                     if (ContainerActivity.toolbar != null) {
@@ -331,7 +328,7 @@ public class MovieDetailFragment extends Fragment {
                                     textView_name.setText(movieDetailLists.get(0).getMovieName());
                                     textView_lag.setText(movieDetailLists.get(0).getMovieGenre());
                                     textView_date.setText(movieDetailLists.get(0).getMovieCountry());
-                                    textView_view.setText(method.format(Double.parseDouble("0")));
+                                    textView_view.setText(method.format(0));
                                     // A raw rating of "4.5" shows as "(4.5)" and "(4.5/5)".
                                     String rating = "(" + movieDetailLists.get(0).getMovieRating() + ")";
                                     String ratnew = "(" + movieDetailLists.get(0).getMovieRating() + "/5)";
@@ -452,8 +449,8 @@ public class MovieDetailFragment extends Fragment {
             }
             // Posted after every toggle, either direction, so subscribers to the bus can refresh
             // their favourite lists.
-            Events.Favourite event_finish = new Events.Favourite("");
-            GlobalBus.getBus().post(event_finish);
+            Events.Favourite event = new Events.Favourite("");
+            GlobalBus.getBus().post(event);
             return false;
         });
     }

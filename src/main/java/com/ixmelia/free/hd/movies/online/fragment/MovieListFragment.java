@@ -80,19 +80,19 @@ public class MovieListFragment extends Fragment {
             ContainerActivity.toolbar.setTitle(title);
         }
 
-        // Tap handler that opens MovieDetailFragment. It puts id under "title" and image under
-        // "action"; name is not passed on. The fragment is added over framlayout_main and pushed
-        // on the back stack under id, so Back returns to this list. commitAllowingStateLoss lets
-        // the commit run even after state was saved.
-        interstitialAdView = (type, id, name, image) -> {
+        // Tap handler that opens MovieDetailFragment. It puts title under "title" and action
+        // under "action"; file is not passed on. The fragment is added over framlayout_main and
+        // pushed on the back stack under title, so Back returns to this list.
+        // commitAllowingStateLoss lets the commit run even after state was saved.
+        interstitialAdView = (type, title, file, action) -> {
             Log.e("YoYo","Movies click");
             MovieDetailFragment movieDetailFragment = new MovieDetailFragment();
             Bundle bundle = new Bundle();
             bundle.putString("type", type);
-            bundle.putString("title", id);
-            bundle.putString("action", image);
+            bundle.putString("title", title);
+            bundle.putString("action", action);
             movieDetailFragment.setArguments(bundle);
-            getActivity().getSupportFragmentManager().beginTransaction().add(R.id.framlayout_main, movieDetailFragment, id).addToBackStack(id).commitAllowingStateLoss();
+            getActivity().getSupportFragmentManager().beginTransaction().add(R.id.framlayout_main, movieDetailFragment, title).addToBackStack(title).commitAllowingStateLoss();
         };
 
         method = new Method(getActivity(), interstitialAdView);

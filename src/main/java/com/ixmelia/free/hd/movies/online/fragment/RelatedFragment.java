@@ -48,19 +48,18 @@ public class RelatedFragment extends Fragment {
         View root = LayoutInflater.from(getActivity()).inflate(R.layout.list_fragment, container, false);
         ContainerActivity.toolbar.setTitle(getResources().getString(R.string.related_movie));
         relatedLists = new ArrayList<>();
-        // Unlike the movie list, this also passes name under "file".
-        interstitialAdView = (type, id, name, image) -> {
+        // Unlike the movie list, this also passes file on.
+        interstitialAdView = (type, title, file, action) -> {
             MovieDetailFragment movieDetailFragment = new MovieDetailFragment();
             Bundle bundle = new Bundle();
             bundle.putString("type", type);
-            bundle.putString("title", id);
-            bundle.putString("file", name);
-            bundle.putString("action", image);
+            bundle.putString("title", title);
+            bundle.putString("file", file);
+            bundle.putString("action", action);
             movieDetailFragment.setArguments(bundle);
-            getActivity().getSupportFragmentManager().beginTransaction().add(R.id.framlayout_main, movieDetailFragment, id).addToBackStack(id).commitAllowingStateLoss();
+            getActivity().getSupportFragmentManager().beginTransaction().add(R.id.framlayout_main, movieDetailFragment, title).addToBackStack(title).commitAllowingStateLoss();
         };
         method = new Method(getActivity(), interstitialAdView);
-        getArguments().getString("type");
         // Replaces the empty list made above. The cast is unchecked, so "array" must hold
         // RelatedMovieItem objects.
         relatedLists = (List<RelatedMovieItem>) getArguments().getSerializable("array");

@@ -71,15 +71,15 @@ public class SearchFragment extends Fragment {
         }
 
         searchList = new ArrayList<>();
-        interstitialAdView = (type, id, name, image) -> {
+        interstitialAdView = (type, title, file, action) -> {
             MovieDetailFragment movieDetailFragment = new MovieDetailFragment();
             Bundle bundle = new Bundle();
             bundle.putString("type", type);
-            bundle.putString("title", id);
-            bundle.putString("file", name);
-            bundle.putString("action", image);
+            bundle.putString("title", title);
+            bundle.putString("file", file);
+            bundle.putString("action", action);
             movieDetailFragment.setArguments(bundle);
-            getActivity().getSupportFragmentManager().beginTransaction().add(R.id.framlayout_main, movieDetailFragment, id).addToBackStack(id).commitAllowingStateLoss();
+            getActivity().getSupportFragmentManager().beginTransaction().add(R.id.framlayout_main, movieDetailFragment, title).addToBackStack(title).commitAllowingStateLoss();
         };
         method = new Method(getActivity(), interstitialAdView);
         animation = AnimationUtils.loadLayoutAnimation(getActivity(), R.anim.layout_animation_fall_down);
@@ -165,23 +165,21 @@ public class SearchFragment extends Fragment {
 
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject objJson = jsonArray.getJSONObject(i);
-                            // Each local holds the JSON key it reads, not what its name says. For
-                            // example, movie_duration holds "video_id". SearchItem takes them in
-                            // this order.
+                            // SearchItem takes them in this order.
                             String movie_id = objJson.getString("movie_id");
                             String movie_name = objJson.getString("movie_name");
                             String image = objJson.getString("image");
                             String genre = objJson.getString("genre");
-                            String movie_total_ratings = objJson.getString("cover_image");
+                            String cover_image = objJson.getString("cover_image");
                             String movie_definition = objJson.getString("movie_definition");
                             String movie_rating = objJson.getString("movie_rating");
-                            String movie_duration = objJson.getString("video_id");
-                            String movie_views = objJson.getString("movie_disc");
+                            String video_id = objJson.getString("video_id");
+                            String movie_disc = objJson.getString("movie_disc");
                             String movie_genre = objJson.getString("movie_genre");
-                            String movie_actor = objJson.getString("movie_directors");
-                            String movie_director = objJson.getString("movie_year");
-                            String movie_category = objJson.getString("movie_country");
-                            searchList.add(new SearchItem(movie_id, movie_name, image, genre, movie_total_ratings, movie_definition, movie_rating, movie_duration, movie_views, movie_genre, movie_actor, movie_director, movie_category));
+                            String movie_directors = objJson.getString("movie_directors");
+                            String movie_year = objJson.getString("movie_year");
+                            String movie_country = objJson.getString("movie_country");
+                            searchList.add(new SearchItem(movie_id, movie_name, image, genre, cover_image, movie_definition, movie_rating, video_id, movie_disc, movie_genre, movie_directors, movie_year, movie_country));
                         }
 
                         // An empty result only calls hideHeader() once results are showing. A

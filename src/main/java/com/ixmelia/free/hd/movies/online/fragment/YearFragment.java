@@ -50,7 +50,7 @@ public class YearFragment extends Fragment {
     private TextView textView_noData_found;
     private List<YearItem> yearList;
     private ProgressBar progressBar;
-    private YearAdapter countryAdapter;
+    private YearAdapter yearAdapter;
     private Method method;
 
     private InterstitialAdView interstitialAdView;
@@ -83,12 +83,12 @@ public class YearFragment extends Fragment {
 
         // The four values travel in one Bundle under the "data" extra of the new
         // ContainerActivity.
-        interstitialAdView = (getType, getTitle, getFile, getAction) -> {
+        interstitialAdView = (type, title, file, action) -> {
             final Bundle bundle = new Bundle();
-            bundle.putString("type", getType);
-            bundle.putString("title", getTitle);
-            bundle.putString("file", getFile);
-            bundle.putString("action", getAction);
+            bundle.putString("type", type);
+            bundle.putString("title", title);
+            bundle.putString("file", file);
+            bundle.putString("action", action);
             startActivity(new Intent(getActivity(), ContainerActivity.class).putExtra("data", bundle));
         };
 
@@ -109,7 +109,7 @@ public class YearFragment extends Fragment {
         // When offline, an alert is shown and the spinner hidden, but the no-data text stays as
         // laid out.
         if (method.isNetworkAvailable()) {
-            Language();
+            Year();
         } else {
             method.alertBox(getResources().getString(R.string.internet_connection));
             progressBar.setVisibility(View.GONE);
@@ -117,7 +117,7 @@ public class YearFragment extends Fragment {
         return rootView;
     }
 
-    private void Language() {
+    private void Year() {
 
         // Clearing first keeps a repeated call from appending to earlier results.
         yearList.clear();
@@ -155,17 +155,17 @@ public class YearFragment extends Fragment {
                         JSONObject objJson;
                         for (int i = 0; i < jsonArray.length(); i++) {
                             objJson = jsonArray.getJSONObject(i);
-                            String code = objJson.getString("year");
-                            String MoviesCount = objJson.getString("movies_count");
-                            yearList.add(new YearItem(code, MoviesCount));
+                            String year = objJson.getString("year");
+                            String moviesCount = objJson.getString("movies_count");
+                            yearList.add(new YearItem(year, moviesCount));
                         }
                         // An empty array shows the no-data text and sets no adapter.
                         if (yearList.size() == 0) {
                             textView_noData_found.setVisibility(View.VISIBLE);
                         } else {
                             textView_noData_found.setVisibility(View.GONE);
-                            countryAdapter = new YearAdapter(getActivity(), yearList, "Country", interstitialAdView);
-                            recyclerView.setAdapter(countryAdapter);
+                            yearAdapter = new YearAdapter(getActivity(), yearList, "Country", interstitialAdView);
+                            recyclerView.setAdapter(yearAdapter);
                             recyclerView.setLayoutAnimation(animation);
                         }
                         progressBar.setVisibility(View.GONE);

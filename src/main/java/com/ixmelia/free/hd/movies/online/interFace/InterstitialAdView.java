@@ -5,5 +5,5 @@ package com.ixmelia.free.hd.movies.online.interFace;
  * implements it to open ContainerActivity.
  */
 public interface InterstitialAdView {
-    void position(String getType, String getTitle, String getFile, String getAction);
+    void position(String type, String title, String file, String action);
 }
