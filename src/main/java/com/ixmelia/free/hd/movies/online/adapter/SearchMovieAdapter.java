@@ -101,13 +101,12 @@ public class SearchMovieAdapter extends RecyclerView.Adapter{
     }
 
     /**
-     * Both branches return 1, the same value as VIEW_TYPE_ITEM, so every position binds as a movie
-     * card.
+     * Both branches return VIEW_TYPE_ITEM, so every position binds as a movie card.
      */
     @Override
     public int getItemViewType(int position) {
         if(isHeader(position)) {
-            return 1;
+            return VIEW_TYPE_ITEM;
         }
         return VIEW_TYPE_ITEM;
     }
